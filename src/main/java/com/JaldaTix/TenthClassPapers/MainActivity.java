@@ -247,8 +247,8 @@ public class MainActivity extends AppCompatActivity {
         } else {
             //getting file from sdcard
             storageFile = new File(
-                    Environment.getExternalStorageDirectory(),
-                    "/Android/data/" + getPackageName() + "/files/.UpToDates/" + "/" + i + "_data" + "/");
+                    getExternalFilesDir(null),
+                    "/.UpToDates/" + "/" + i + "_data" + "/");
 
             System.out.println("storage_file==" + storageFile);
             System.out.println("i==" + i);

@@ -101,9 +101,9 @@ public class View_pages extends AppCompatActivity implements View.OnClickListene
         DatabaseController();
         try {
 
-            dataPresence = dataBase.FavDataPresent(subjectName, new_poss);
+            dataPresence = dataBase.FavDataPresent(subjectName, new_poss + 1);
             System.out.println("datapcheck==" + dataPresence);
-            // Sets the initial bookmark icon for the page number passed in "PageNo".
+            // Sets the initial bookmark icon for the page opened, "PageNo" + 1 as bookmarks count from 1.
             if (dataPresence == true) {
                 favButton.setBackgroundResource(R.drawable.bookmark_icon);
             } else {

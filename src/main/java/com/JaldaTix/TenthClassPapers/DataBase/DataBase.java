@@ -57,7 +57,7 @@ public class DataBase extends SQLiteOpenHelper {
      * read returns 0 or -1.
      */
     private void copyDataBase() throws IOException {
-        OutputStream os = new FileOutputStream("/data/data/com.JaldaTix.TenthClassPapers/databases/tenclasspaperdb1.db");
+        OutputStream os = new FileOutputStream(myContext.getDatabasePath(DATABASE_NAME));
         InputStream is = myContext.getResources().getAssets().open("tenclasspaperdb1.db");
         byte[] arrayOfByte = new byte[1024];
         while (true) {
@@ -158,7 +158,7 @@ public class DataBase extends SQLiteOpenHelper {
     public boolean checkDataBase() {
         boolean bool = false;
         try {
-            String str = "/data/data/com.JaldaTix.TenthClassPapers/databases/tenclasspaperdb1.db";
+            String str = myContext.getDatabasePath(DATABASE_NAME).getPath();
             bool = new File(str).exists();
         } catch (SQLiteException localSQLiteException) {
         }
@@ -177,7 +177,7 @@ public class DataBase extends SQLiteOpenHelper {
      * create the databases directory and a file, close releases it, and the copy then overwrites
      * it. An IOException becomes an Error.
      */
-    public void createDatabase() {
+    public void createDatabase() throws IOException {
         if (checkDataBase()) {
             Log.v("DB Exists", "db exists");
         } else {
@@ -195,7 +195,7 @@ public class DataBase extends SQLiteOpenHelper {
      * Removes the file directly without closing any open handle.
      */
     public void db_delete() {
-        String str = "/data/data/com.JaldaTix.TenthClassPapers/databases/tenclasspaperdb1.db";
+        String str = myContext.getDatabasePath(DATABASE_NAME).getPath();
         File file = new File(str);
         if (file.exists()) {
             file.delete();
@@ -286,7 +286,7 @@ public class DataBase extends SQLiteOpenHelper {
      * Flag 0 opens read-write. The handle is kept so closeDataBase can close it.
      */
     public void openDatabase() {
-        String str = "/data/data/com.JaldaTix.TenthClassPapers/databases/tenclasspaperdb1.db";
+        String str = myContext.getDatabasePath(DATABASE_NAME).getPath();
         this.myDataBase = SQLiteDatabase.openDatabase(str, null, 0);
     }
 
