@@ -3,11 +3,8 @@ package com.JaldaTix.TenthClassPapers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,28 +14,14 @@ import com.JaldaTix.TenthClassPapers.DataBase.DataBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 
-    /** Starts the launcher, taps the medium's button and starts the MainActivity it asks for. */
-    static MainActivity tapMedium(int buttonId) {
-        MediumActivity launcher = Robolectric.buildActivity(MediumActivity.class).setup().get();
-        launcher.findViewById(buttonId).performClick();
-        Intent intent = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
-    /** The row that the list shows at this position, from the list's own adapter. */
     static View row(MainActivity main, int position) {
-        ListView list = main.findViewById(R.id.listView);
-        return list.getAdapter().getView(position, null, list);
+        return TestApp.row((ListView) main.findViewById(R.id.listView), position);
     }
 
     static String rowTitle(MainActivity main, int position) {
@@ -47,7 +30,8 @@ public class LauncherTest {
 
     @Test
     public void englishListsTheEnglishSubjectsFromTheCopiedAsset() {
-        MainActivity main = tapMedium(R.id.english_btn);
+        MainActivity main = TestApp.tapMedium(R.id.english_btn);
+        TestApp.show(main);
         assertEquals("English", main.getIntent().getStringExtra("Medium"));
         ListView list = main.findViewById(R.id.listView);
         assertEquals(4, list.getAdapter().getCount());
@@ -62,14 +46,14 @@ public class LauncherTest {
     public void urduListsTheUrduSubjectsWithDownloadedIconAndSavedRowInBlue() {
         DataBase dataBase = new DataBase(RuntimeEnvironment.getApplication());
         RuntimeEnvironment.getApplication().getSharedPreferences("my pref", 0).edit().putInt("pos_main", 2).commit();
-        MainActivity first = tapMedium(R.id.urdu_btn);
+        MainActivity first = TestApp.tapMedium(R.id.urdu_btn);
         assertEquals("Urdu", first.getIntent().getStringExtra("Medium"));
         assertEquals("اردو", rowTitle(first, 1));
         assertEquals(R.id.imaged, ((ViewGroup) row(first, 0)).getChildAt(0).getId());
         assertNull(row(first, 2).findViewById(R.id.imaged).getBackground());
 
         dataBase.updateChapterColor(1, 3);
-        MainActivity again = tapMedium(R.id.urdu_btn);
+        MainActivity again = TestApp.tapMedium(R.id.urdu_btn);
         assertNotNull(row(again, 2).findViewById(R.id.imaged).getBackground());
         assertNull(row(again, 1).findViewById(R.id.imaged).getBackground());
         assertEquals(Color.parseColor("#075e8e"), ((TextView) row(again, 2).findViewById(R.id.subject)).getCurrentTextColor());
