@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.JaldaTix.TenthClassPapers.DataBase.DataBase;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -101,6 +103,23 @@ final class TestApp {
                 out.write(pageImage());
             }
         }
+    }
+
+    /** A downloaded subject opened from MainActivity's list, as a user opens it. */
+    static ContentActivity openSubject(int mediumButton, int position) throws IOException {
+        MainActivity first = tapMedium(mediumButton);
+        String id = String.valueOf(position + 1);
+        new DataBase(first).updatebothchapter(1, position + 1);
+        writePages(id, 3);
+        MainActivity main = start(MainActivity.class, first.getIntent());
+        tapRow((ListView) main.findViewById(R.id.listView), position);
+        return start(ContentActivity.class, shadowOf(main).getNextStartedActivity());
+    }
+
+    /** The page viewer opened from a row of the contents list. */
+    static View_pages openPage(ContentActivity content, int position) {
+        tapRow((ListView) content.findViewById(R.id.listView), position);
+        return start(View_pages.class, shadowOf(content).getNextStartedActivity());
     }
 
     /** Prints the texts that a screen shows, a line each, with the rows of its lists. */
