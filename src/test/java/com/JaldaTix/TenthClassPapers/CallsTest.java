@@ -26,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,27 +49,21 @@ public class CallsTest {
     /** On loopback: /echo answers with what it received, /api with the other-apps list. */
     @Before
     public void serve() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
+        server = TestApp.serve(request -> {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = exchange.getRequestBody()) {
+            try (InputStream in = request.getRequestBody()) {
                 byte[] buffer = new byte[1024];
                 for (int n; (n = in.read(buffer)) != -1; ) {
                     body.write(buffer, 0, n);
                 }
             }
-            received = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " "
-                    + exchange.getRequestURI().getRawQuery() + " " + body.toString("UTF-8");
-            byte[] answer = (exchange.getRequestURI().getPath().startsWith("/admin/")
+            received = request.getRequestMethod() + " " + request.getRequestURI().getPath() + " "
+                    + request.getRequestURI().getRawQuery() + " " + body.toString("UTF-8");
+            return (request.getRequestURI().getPath().startsWith("/admin/")
                     ? "[{\"id\":7,\"link\":\"market://details?id=a\",\"image_url\":\"http://img/a.png\",\"title\":\"App A\"},"
                     + "{\"link\":\"market://details?id=b\",\"title\":\"App B\"}]"
                     : received).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
         });
-        server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
 

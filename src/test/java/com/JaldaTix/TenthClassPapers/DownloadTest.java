@@ -29,9 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.OutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -45,19 +44,10 @@ public class DownloadTest {
     /** The papers server on loopback: it serves 2_data.zip and 3_data.zip, with three pages each. */
     @Before
     public void servePapers() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            byte[] body = path.equals("/2_data.zip") || path.equals("/3_data.zip") ? zipOfPages() : null;
-            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
-            if (body != null) {
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body);
-                }
-            }
-            exchange.close();
+        server = TestApp.serve(request -> {
+            String path = request.getRequestURI().getPath();
+            return path.equals("/2_data.zip") || path.equals("/3_data.zip") ? zipOfPages() : null;
         });
-        server.start();
         pointAt("http://127.0.0.1:" + server.getAddress().getPort() + "/");
         dataBase = new DataBase(RuntimeEnvironment.getApplication());
     }
@@ -73,15 +63,13 @@ public class DownloadTest {
         field.set(null, url);
     }
 
-    private static byte[] zipOfPages() {
+    private static byte[] zipOfPages() throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             for (String name : new String[]{"ppa", "ppb", "ppc"}) {
                 zip.putNextEntry(new ZipEntry(name));
                 zip.write(TestApp.pageImage());
             }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
         }
         return bytes.toByteArray();
     }

@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.JaldaTix.TenthClassPapers.DataBase.DataBase;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +25,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 /** What the screen tests share: the app started from its launcher, its background work awaited. */
@@ -120,6 +124,28 @@ final class TestApp {
     static View_pages openPage(ContentActivity content, int position) {
         tapRow((ListView) content.findViewById(R.id.listView), position);
         return start(View_pages.class, shadowOf(content).getNextStartedActivity());
+    }
+
+    /** What a test server answers to a request: the body, or null for a 404. */
+    interface Answer {
+        byte[] to(HttpExchange request) throws IOException;
+    }
+
+    /** A server on loopback, started; the test stops it. */
+    static HttpServer serve(Answer answer) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = answer.to(exchange);
+            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+            if (body != null) {
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+            }
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 
     /** Prints the texts that a screen shows, a line each, with the rows of its lists. */
