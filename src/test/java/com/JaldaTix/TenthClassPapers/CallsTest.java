@@ -1,5 +1,6 @@
 package com.JaldaTix.TenthClassPapers;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.net.ConnectivityManager;
 import com.JaldaTix.TenthClassPapers.DataBase.DataBase;
 import com.JaldaTix.TenthClassPapers.DataBase.DataBaseAd;
 import com.JaldaTix.TenthClassPapers.Internet.ServiceHandler;
+import com.JaldaTix.TenthClassPapers.Internet.Utils;
 import com.JaldaTix.TenthClassPapers.Model.BookMarkModel;
 import com.JaldaTix.TenthClassPapers.Model.Interstitial;
 import com.sun.net.httpserver.HttpServer;
@@ -24,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -36,7 +41,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** Jobs 12 to 16: the public calls that a caller makes, on the app's own classes. */
+/** Jobs 12 to 17: the public calls that a caller makes, on the app's own classes. */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
 
@@ -173,5 +178,32 @@ public class CallsTest {
         dataBase.GetDataBaseVersion();
         dataBase.createDatabase();
         assertEquals("1", dataBase.getSubjectData().get(2).getStatus());
+    }
+
+    @Test
+    public void copyStreamCopiesEveryByteAndAFailedReadEndsTheCopyKeepingWhatCame() {
+        byte[] data = new byte[2500];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) i;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Utils.CopyStream(new ByteArrayInputStream(data), out);
+        assertArrayEquals(data, out.toByteArray());
+
+        // the second read fails: the first chunk stays and nothing is thrown
+        out.reset();
+        Utils.CopyStream(new FilterInputStream(new ByteArrayInputStream(data)) {
+            private boolean readOnce;
+
+            @Override
+            public int read(byte[] bytes, int offset, int length) throws IOException {
+                if (readOnce) {
+                    throw new IOException("read failed");
+                }
+                readOnce = true;
+                return super.read(bytes, offset, length);
+            }
+        }, out);
+        assertArrayEquals(Arrays.copyOf(data, 1024), out.toByteArray());
     }
 }

@@ -105,6 +105,7 @@ public class ContentAndPagesTest {
         View_pages pages = TestApp.openPage(content, 1);
         DataBase dataBase = new DataBase(pages);
         assertEquals(R.drawable.empty_bookmark_icon, iconOf(pages));
+        assertEquals("Bookmark", TestApp.word(pages.findViewById(R.id.topbar)));
 
         TestApp.click(pages.findViewById(R.id.fav_btn));
         assertTrue(dataBase.FavDataPresent("Physics", 2));
@@ -122,6 +123,7 @@ public class ContentAndPagesTest {
     @Test
     public void theBookmarksButtonListsGoesToAndRemovesBookmarks() throws Exception {
         ContentActivity content = TestApp.openSubject(R.id.english_btn, 2);
+        assertEquals("Bookmarks", TestApp.word(content.findViewById(R.id.searchbuttonclick)));
         TestApp.click(content.findViewById(R.id.searchbuttonclick));
         assertEquals("Bookmark list is empty", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());

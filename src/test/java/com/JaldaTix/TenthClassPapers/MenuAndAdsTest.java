@@ -39,6 +39,7 @@ public class MenuAndAdsTest {
 
     /** Opens and closes the menu, then checks what each of its items starts. */
     private static void checkMenu(Activity activity, String facebook, String publisher) {
+        assertEquals("Menu", TestApp.word(activity.findViewById(R.id.morebuttonlayout)));
         View menu = activity.findViewById(R.id.dropdowncontainer);
         assertEquals(View.GONE, menu.getVisibility());
         TestApp.click(activity.findViewById(R.id.morebuttonlayout));

@@ -148,6 +148,14 @@ final class TestApp {
         return server;
     }
 
+    /** The word that a button shows: the last child of its group, a visible TextView. */
+    static String word(View group) {
+        ViewGroup views = (ViewGroup) group;
+        TextView word = (TextView) views.getChildAt(views.getChildCount() - 1);
+        assertEquals(View.VISIBLE, word.getVisibility());
+        return word.getText().toString();
+    }
+
     /** Prints the texts that a screen shows, a line each, with the rows of its lists. */
     static void show(Activity activity) {
         System.out.println("SCREEN | " + activity.getClass().getSimpleName());
