@@ -476,4 +476,14 @@ public class ContentActivity extends AppCompatActivity {
 				.build();
 		adLoader.loadAd(new AdRequest.Builder().build());
 	}
+
+	@Override
+	protected void onDestroy() {
+		// Releases the loaded ad and this screen's database connections.
+		if (nativeAd != null) {
+			nativeAd.destroy();
+		}
+		dataBase.closeDataBase();
+		super.onDestroy();
+	}
 }

@@ -661,9 +661,10 @@ public class MainActivity extends AppCompatActivity {
         // Refreshes rows after returning from another screen, for example after ContentActivity.
         adapter.notifyDataSetChanged();
         // Nothing is shown until a load has succeeded. Before that, and after a failed load,
-        // interstitialAd is null.
+        // interstitialAd is null. Once shown it is cleared, as an ad shows only once.
         if (interstitialAd != null) {
             interstitialAd.show(this);
+            interstitialAd = null;
         }
     }
 
@@ -849,4 +850,16 @@ public class MainActivity extends AppCompatActivity {
         adView.setNativeAd(nativeAd);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Releases the loaded ads and this screen's database connections.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        if (splashNativeAd != null) {
+            splashNativeAd.destroy();
+        }
+        dataBase.closeDataBase();
+        super.onDestroy();
+    }
 }

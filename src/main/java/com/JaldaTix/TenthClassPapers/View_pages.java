@@ -180,6 +180,7 @@ public class View_pages extends AppCompatActivity implements View.OnClickListene
                     if (serviceHandler.isOnline()) {
                         if (mInterstitialAd != null) {
                             mInterstitialAd.show(View_pages.this);
+                            mInterstitialAd = null;
                         }
                     }
                 }
@@ -627,7 +628,7 @@ public class View_pages extends AppCompatActivity implements View.OnClickListene
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.invalidate();
+            container.removeView((View) object);
         }
 
         @Override
@@ -792,12 +793,23 @@ public class View_pages extends AppCompatActivity implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        // Shows any loaded interstitial each time the activity resumes. The reference is set only
-        // by the load callback in loadInterstitial.
+        // Shows a loaded interstitial on resume. The reference is set only by the load callback in
+        // loadInterstitial and is cleared once shown, as an ad shows only once.
         if (mInterstitialAd != null) {
             mInterstitialAd.show(this);
+            mInterstitialAd = null;
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the loaded ad and this screen's database connections.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        dataBase.closeDataBase();
+        super.onDestroy();
     }
 }

@@ -92,6 +92,11 @@ public class ContentAndPagesTest {
         pager.setCurrentItem(2, false);
         TestApp.idle();
         assertEquals("3", ((TextView) pages.findViewById(R.id.textView3)).getText().toString());
+        // the page left behind is taken out of the pager, and comes back once
+        assertEquals(2, pager.getChildCount());
+        pager.setCurrentItem(0, false);
+        TestApp.idle();
+        assertEquals(2, pager.getChildCount());
 
         // subject 2 turns its pages the other way
         View_pages mirrored = TestApp.openPage(TestApp.openSubject(R.id.urdu_btn, 1), 0);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.widget.ListView;
 
 import com.JaldaTix.TenthClassPapers.DataBase.DataBase;
+import com.JaldaTix.TenthClassPapers.Internet.ZipDownloader;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -130,6 +132,12 @@ public class DownloadTest {
         TestApp.waitUntil(() -> "Internet Connection Error!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(main.isFinishing());
         assertEquals("0", dataBase.getEngSubjectData().get(2).getStatus());
+
+        // a folder said to exist already: a toast, and no download starts
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        new ZipDownloader(main).StartDownloading("http://127.0.0.1:1/3_data.zip", true, "3_data");
+        assertEquals("doesn't enter to here", ShadowToast.getTextOfLatestToast());
+        assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

@@ -23,8 +23,10 @@ import com.google.android.gms.ads.AdRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -127,6 +129,14 @@ public class MenuAndAdsTest {
         return ad;
     }
 
+    /** The interstitial loads as the screen is made, shows on resume and is then let go. */
+    private static void shownOnceOnResume(Intent intent, Class<? extends Activity> type, String name) throws Exception {
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).create();
+        assertNotNull(field(screen.get(), name));
+        screen.start().resume();
+        assertNull(field(screen.get(), name));
+    }
+
     @Test
     public void onlineEveryScreenFillsItsAdSlotsAndLoadsItsInterstitials() throws Exception {
         TestApp.grantStorage();
@@ -135,12 +145,12 @@ public class MenuAndAdsTest {
         checkAdIn(main, R.id.adview, R.id.fl_category_faq);
         View splash = checkAdIn(main, R.id.adview2, R.id.fl_category_faq2);
         assertEquals("A test ad from the ads stand-in.", ((TextView) splash.findViewById(R.id.ad_body)).getText().toString());
-        assertNotNull(field(main, "interstitialAd"));
+        shownOnceOnResume(main.getIntent(), MainActivity.class, "interstitialAd");
 
         checkAdIn(content, R.id.adview, R.id.fl_category_faq);
         View_pages pages = TestApp.openPage(content, 0);
         checkAdIn(pages, R.id.adview, R.id.fl_category_faq);
-        assertNotNull(field(pages, "mInterstitialAd"));
+        shownOnceOnResume(pages.getIntent(), View_pages.class, "mInterstitialAd");
     }
 
     @Test

@@ -69,6 +69,7 @@ public class DataBase extends SQLiteOpenHelper {
         }
         os.flush();
         os.close();
+        is.close();
     }
 
     /**
@@ -109,6 +110,7 @@ public class DataBase extends SQLiteOpenHelper {
         } else {
             flag = Boolean.valueOf(true);
         }
+        cursor.close();
         return flag;
     }
 
@@ -149,6 +151,7 @@ public class DataBase extends SQLiteOpenHelper {
                 localArrayList.add(localFavPagesModel);
             } while (localCursor.moveToNext());
         }
+        localCursor.close();
         return localArrayList;
     }
 
@@ -222,6 +225,7 @@ public class DataBase extends SQLiteOpenHelper {
                 localArrayList.add(localContentModel);
             } while (localCursor.moveToNext());
         }
+        localCursor.close();
         return localArrayList;
     }
 
@@ -244,6 +248,7 @@ public class DataBase extends SQLiteOpenHelper {
                 localArrayList.add(localSubjectsModel);
             } while (localCursor.moveToNext());
         }
+        localCursor.close();
         return localArrayList;
     }
 
@@ -265,6 +270,7 @@ public class DataBase extends SQLiteOpenHelper {
                 localArrayList.add(localSubjectsModel);
             } while (localCursor.moveToNext());
         }
+        localCursor.close();
         return localArrayList;
     }
 

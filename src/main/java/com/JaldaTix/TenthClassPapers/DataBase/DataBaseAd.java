@@ -88,6 +88,7 @@ public class DataBaseAd extends SQLiteOpenHelper {
                     localArrayList.add(localInterstitial);
                 } while (localCursor.moveToNext());
             }
+            localCursor.close();
         }
         return localArrayList;
     }

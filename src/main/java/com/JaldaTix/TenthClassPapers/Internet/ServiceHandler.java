@@ -31,12 +31,6 @@ public class ServiceHandler {
 	public static final int GET = 1;
     public static final int POST = 2;
 
-    /**
-     * Static, so it is shared by every instance. It holds the last body read and is what a
-     * successful call returns.
-     */
-    static String lastResponse;
-
     private Context mContext;
 
     public ServiceHandler(Context context) {
@@ -79,6 +73,8 @@ public class ServiceHandler {
      * @params - http request params
      * */
     public String makeServiceCall(String url, int method,List<NameValuePair> params) {
+    	// Each call keeps its own body, so calls on other threads cannot swap answers.
+    	String lastResponse;
     	try {
             // http client
             DefaultHttpClient httpClient = new DefaultHttpClient();

@@ -71,6 +71,7 @@ public class ZipDownloader {
         else
         {
         	Toast.makeText(mContext, "doesn't enter to here", Toast.LENGTH_LONG).show();
+        	return;
         }
 
    		// Spaces are stripped from both paths after they are built, so "Past Papers" becomes
