@@ -43,11 +43,9 @@ public class DataBase extends SQLiteOpenHelper {
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
 
-    public DataBase(Context paramContext) {
-        // Name and version are written out here. Changing DATABASE_NAME or DATABASE_VERSION alone
-        // does not change what the helper opens.
-        super(paramContext, "tenclasspaperdb1.db", (SQLiteDatabase.CursorFactory) null, 3);
-        this.myContext = paramContext;
+    public DataBase(Context context) {
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        this.myContext = context;
         this.prefs = this.myContext.getSharedPreferences("my pref", Context.MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
     }
@@ -58,14 +56,14 @@ public class DataBase extends SQLiteOpenHelper {
      */
     private void copyDataBase() throws IOException {
         OutputStream os = new FileOutputStream(myContext.getDatabasePath(DATABASE_NAME));
-        InputStream is = myContext.getResources().getAssets().open("tenclasspaperdb1.db");
-        byte[] arrayOfByte = new byte[1024];
+        InputStream is = myContext.getResources().getAssets().open(DATABASE_NAME);
+        byte[] buffer = new byte[1024];
         while (true) {
-            int k = is.read(arrayOfByte);
-            if (k <= 0) {
+            int length = is.read(buffer);
+            if (length <= 0) {
                 break;
             }
-            os.write(arrayOfByte, 0, k);
+            os.write(buffer, 0, length);
         }
         os.flush();
         os.close();
@@ -76,60 +74,57 @@ public class DataBase extends SQLiteOpenHelper {
      * Inserts one bookmark in its own transaction and then closes the handle. Nothing here
      * prevents a duplicate row, so FavDataPresent is the check.
      */
-    public void AddFavPages(BookMarkModel paramFavPagesModel) {
-        SQLiteDatabase localSQLiteDatabase = getWritableDatabase();
-        localSQLiteDatabase.beginTransaction();
-        ContentValues localContentValues1 = new ContentValues();
-        localContentValues1.put("page_no", Integer.valueOf(paramFavPagesModel.getPage_no()));
-        localContentValues1.put("subject_name", paramFavPagesModel.getSubject_name());
-        localSQLiteDatabase.insert("fav_table", null, localContentValues1);
-        localSQLiteDatabase.setTransactionSuccessful();
-        localSQLiteDatabase.endTransaction();
-        localSQLiteDatabase.close();
+    public void AddFavPages(BookMarkModel bookMark) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.beginTransaction();
+        ContentValues values = new ContentValues();
+        values.put(FAV_PAGE_NO, bookMark.getPage_no());
+        values.put(FAV_SUBJECT_NAME, bookMark.getSubject_name());
+        db.insert(TABLE_FAV, null, values);
+        db.setTransactionSuccessful();
+        db.endTransaction();
+        db.close();
     }
 
     /**
      * Removes every row matching both subject and page. Does nothing if none match.
      */
-    public void DeleteFavData(String paramString, int pageNo) {
-        SQLiteDatabase localSQLiteDatabase = getWritableDatabase();
-        localSQLiteDatabase.delete("fav_table", "subject_name = ? AND page_no = ?", new String[]{paramString, "" + pageNo});
+    public void DeleteFavData(String subjectName, int pageNo) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.delete(TABLE_FAV, "subject_name = ? AND page_no = ?", new String[]{subjectName, "" + pageNo});
     }
 
     /**
      * True when at least one row matches both subject and page.
      */
-    public Boolean FavDataPresent(String paramString, int paramInt) {
-        SQLiteDatabase localSQLiteDatabase = getReadableDatabase();
-        System.out.println("s_name==" + paramString);
-        System.out.println("pos==" + paramInt);
-        Cursor cursor = localSQLiteDatabase.rawQuery("Select * from fav_table where subject_name=? and page_no=?", new String[]{paramString, "" + paramInt});
+    public Boolean FavDataPresent(String subjectName, int pageNo) {
+        SQLiteDatabase db = getReadableDatabase();
+        System.out.println("s_name==" + subjectName);
+        System.out.println("pos==" + pageNo);
+        Cursor cursor = db.rawQuery("Select * from fav_table where subject_name=? and page_no=?", new String[]{subjectName, "" + pageNo});
         Boolean flag;
         if (cursor.getCount() < 1) {
-            flag = Boolean.valueOf(false);
+            flag = false;
         } else {
-            flag = Boolean.valueOf(true);
+            flag = true;
         }
         cursor.close();
         return flag;
     }
 
     /**
-     * Runs only when the stored "lastDbVersion" (default 1) is below DATABASE_VERSION. onUpgrade
+     * Runs only when the stored "lastDbVersion" (default DATABASE_VERSION_OLD) is below DATABASE_VERSION. onUpgrade
      * then deletes the file, and the new version is saved, so this fires once per bump.
      * createDatabase must run afterwards for the new asset to be copied. myDataBase may be null
      * here because onUpgrade ignores its database argument.
      */
     public void GetDataBaseVersion() {
-        SharedPreferences localSharedPreferences = this.myContext.getSharedPreferences("my pref", Context.MODE_PRIVATE);
-        this.prefs = localSharedPreferences;
-        SharedPreferences.Editor localEditor1 = this.prefs.edit();
-        this.prefsEditor = localEditor1;
-        int i = DATABASE_VERSION;
-        System.out.println("db_version==" + i);
-        if (this.prefs.getLong("lastDbVersion", 1L) < DATABASE_VERSION) {
-            onUpgrade(this.myDataBase, 1, DATABASE_VERSION);
-            this.prefsEditor.putLong("lastDbVersion", i);
+        this.prefs = this.myContext.getSharedPreferences("my pref", Context.MODE_PRIVATE);
+        this.prefsEditor = this.prefs.edit();
+        System.out.println("db_version==" + DATABASE_VERSION);
+        if (this.prefs.getLong("lastDbVersion", DATABASE_VERSION_OLD) < DATABASE_VERSION) {
+            onUpgrade(this.myDataBase, DATABASE_VERSION_OLD, DATABASE_VERSION);
+            this.prefsEditor.putLong("lastDbVersion", DATABASE_VERSION);
             this.prefsEditor.apply();
         }
     }
@@ -138,17 +133,17 @@ public class DataBase extends SQLiteOpenHelper {
      * Columns are read by position: 0 id, 1 page_no, 2 subject_name. Returns an empty list when
      * nothing matches.
      */
-    public ArrayList<BookMarkModel> GetFavPages(String paramString) {
-        ArrayList localArrayList = new ArrayList();
+    public ArrayList<BookMarkModel> GetFavPages(String subjectName) {
+        ArrayList<BookMarkModel> localArrayList = new ArrayList<>();
         SQLiteDatabase localSQLiteDatabase = getReadableDatabase();
-        Cursor localCursor = localSQLiteDatabase.rawQuery("Select * from fav_table where subject_name=? ", new String[]{paramString});
+        Cursor localCursor = localSQLiteDatabase.rawQuery("Select * from fav_table where subject_name=? ", new String[]{subjectName});
         if (localCursor.moveToFirst()) {
             do {
-                BookMarkModel localFavPagesModel = new BookMarkModel();
-                localFavPagesModel.setId(localCursor.getString(0));
-                localFavPagesModel.setPage_no(localCursor.getInt(1));
-                localFavPagesModel.setSubject_name(localCursor.getString(2));
-                localArrayList.add(localFavPagesModel);
+                BookMarkModel bookMark = new BookMarkModel();
+                bookMark.setId(localCursor.getString(0));
+                bookMark.setPage_no(localCursor.getInt(1));
+                bookMark.setSubject_name(localCursor.getString(2));
+                localArrayList.add(bookMark);
             } while (localCursor.moveToNext());
         }
         localCursor.close();
@@ -207,15 +202,15 @@ public class DataBase extends SQLiteOpenHelper {
     }
 
     /**
-     * paramString is joined into the SQL as a table name, so it must exactly name a table in this
+     * tableName is joined into the SQL as a table name, so it must exactly name a table in this
      * file. Columns are 0 id, 1 title, 2 page number. The "" + prefix turns a null column into the
      * text "null".
      */
-    public ArrayList<ContentModel> getContentData(String paramString) {
-        ArrayList localArrayList = new ArrayList();
+    public ArrayList<ContentModel> getContentData(String tableName) {
+        ArrayList<ContentModel> localArrayList = new ArrayList<>();
         SQLiteDatabase localSQLiteDatabase = getReadableDatabase();
-        System.out.println("s_name==" + paramString);
-        Cursor localCursor = localSQLiteDatabase.rawQuery("SELECT  * FROM " + paramString, null);
+        System.out.println("s_name==" + tableName);
+        Cursor localCursor = localSQLiteDatabase.rawQuery("SELECT  * FROM " + tableName, null);
         if (localCursor.moveToFirst()) {
             do {
                 ContentModel localContentModel = new ContentModel();
@@ -236,7 +231,7 @@ public class DataBase extends SQLiteOpenHelper {
     public ArrayList<SubjectsModel> getEngSubjectData() {
         SQLiteDatabase localSQLiteDatabase = getReadableDatabase();
         Cursor localCursor = localSQLiteDatabase.rawQuery("Select * from subjects_eng", null);
-        ArrayList localArrayList = new ArrayList();
+        ArrayList<SubjectsModel> localArrayList = new ArrayList<>();
         if (localCursor.moveToFirst()) {
             do {
                 SubjectsModel localSubjectsModel = new SubjectsModel();
@@ -258,7 +253,7 @@ public class DataBase extends SQLiteOpenHelper {
     public ArrayList<SubjectsModel> getSubjectData() {
         SQLiteDatabase localSQLiteDatabase = getReadableDatabase();
         Cursor localCursor = localSQLiteDatabase.rawQuery("Select * from subjects", null);
-        ArrayList localArrayList = new ArrayList();
+        ArrayList<SubjectsModel> localArrayList = new ArrayList<>();
         if (localCursor.moveToFirst()) {
             do {
                 SubjectsModel localSubjectsModel = new SubjectsModel();
@@ -274,56 +269,56 @@ public class DataBase extends SQLiteOpenHelper {
         return localArrayList;
     }
 
-    public void onCreate(SQLiteDatabase paramSQLiteDatabase) {
+    public void onCreate(SQLiteDatabase db) {
     }
 
     /**
      * Any upgrade simply deletes the file, and the database argument is not used. A downgrade does
      * nothing.
      */
-    public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2) {
-        if (paramInt2 > paramInt1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        if (newVersion > oldVersion) {
             Log.v("Database Upgrade", "Database version higher than old.");
             db_delete();
         }
     }
 
     /**
-     * Flag 0 opens read-write. The handle is kept so closeDataBase can close it.
+     * Opens read-write. The handle is kept so closeDataBase can close it.
      */
     public void openDatabase() {
         String str = myContext.getDatabasePath(DATABASE_NAME).getPath();
-        this.myDataBase = SQLiteDatabase.openDatabase(str, null, 0);
+        this.myDataBase = SQLiteDatabase.openDatabase(str, null, SQLiteDatabase.OPEN_READWRITE);
     }
 
     /**
      * Sets status on the subjects row with this id and returns the number of rows changed, 0 if
      * the id is absent.
      */
-    public int updateChapterColor(int paramInt1, int paramInt2) {
-        SQLiteDatabase localSQLiteDatabase = getWritableDatabase();
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put("status", Integer.valueOf(paramInt1));
-        return localSQLiteDatabase.update("subjects", localContentValues, "id=" + paramInt2, null);
+    public int updateChapterColor(int status, int id) {
+        SQLiteDatabase db = getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put(SUBJECT_STATUS, status);
+        return db.update(TABLE_SUBJECTS, values, "id=" + id, null);
     }
 
-    public int updateChapterColorEnglish(int paramInt1, int paramInt2) {
-        SQLiteDatabase localSQLiteDatabase = getWritableDatabase();
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put("status", Integer.valueOf(paramInt1));
-        return localSQLiteDatabase.update("subjects_eng", localContentValues, "id=" + paramInt2, null);
+    public int updateChapterColorEnglish(int status, int id) {
+        SQLiteDatabase db = getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put(SUBJECT_STATUS, status);
+        return db.update(TABLE_ENG_SUBJECTS, values, "id=" + id, null);
     }
 
     /**
      * Updates both tables. The product is nonzero only if both updates hit a row: 1 * 0 = 0 when
      * the English table lacks the id.
      */
-    public int updatebothchapter(int paramInt1, int paramInt2) {
-        SQLiteDatabase localSQLiteDatabase = getWritableDatabase();
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put("status", Integer.valueOf(paramInt1));
-        int i = localSQLiteDatabase.update("subjects", localContentValues, "id=" + paramInt2, null);
-        int j = localSQLiteDatabase.update("subjects_eng", localContentValues, "id=" + paramInt2, null);
+    public int updatebothchapter(int status, int id) {
+        SQLiteDatabase db = getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put(SUBJECT_STATUS, status);
+        int i = db.update(TABLE_SUBJECTS, values, "id=" + id, null);
+        int j = db.update(TABLE_ENG_SUBJECTS, values, "id=" + id, null);
         return i * j;
     }
 }

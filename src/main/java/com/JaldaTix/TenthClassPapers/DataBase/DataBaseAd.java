@@ -22,41 +22,41 @@ public class DataBaseAd extends SQLiteOpenHelper {
     private static final String KEY_ADD_TITLE = "title";
     private static final String TABLE_INTERSITITIAL_ADD = "addinterstitial";
 
-    public DataBaseAd(Context paramContext) {
-        super(paramContext, "9th Class Papers", null, 1);
+    public DataBaseAd(Context context) {
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     /**
      * Replaces the whole table. The delete runs before the transaction begins, so it is committed
      * on its own even if the inserts are not.
      */
-    public void addDataForIntersititial(ArrayList<Interstitial> paramList) {
-        SQLiteDatabase localSQLiteDatabase = getWritableDatabase();
-        if (doesTableExist(localSQLiteDatabase, "addinterstitial")) {
-            localSQLiteDatabase.delete("addinterstitial", null, null);
+    public void addDataForIntersititial(ArrayList<Interstitial> interstitials) {
+        SQLiteDatabase db = getWritableDatabase();
+        if (doesTableExist(db, TABLE_INTERSITITIAL_ADD)) {
+            db.delete(TABLE_INTERSITITIAL_ADD, null, null);
         }
-        localSQLiteDatabase.beginTransaction();
+        db.beginTransaction();
         // One ContentValues is reused. Every pass sets all four keys, so no value leaks from the
         // previous row.
-        ContentValues localContentValues = new ContentValues();
-        for (int j = 0; j < paramList.size(); j++) {
-            localContentValues.put("addid", Integer.valueOf(((Interstitial) paramList.get(j)).getId()));
-            localContentValues.put("title", ((Interstitial) paramList.get(j)).gettitle());
-            localContentValues.put("imageurl", ((Interstitial) paramList.get(j)).getimageurl());
-            localContentValues.put("gotolink", ((Interstitial) paramList.get(j)).getgotolink());
-            localSQLiteDatabase.insert("addinterstitial", null, localContentValues);
+        ContentValues values = new ContentValues();
+        for (int j = 0; j < interstitials.size(); j++) {
+            values.put(KEY_ADD_ID, interstitials.get(j).getId());
+            values.put(KEY_ADD_TITLE, interstitials.get(j).gettitle());
+            values.put(KEY_ADD_IMAGEURL, interstitials.get(j).getimageurl());
+            values.put(KEY_ADD_GOTOLINK, interstitials.get(j).getgotolink());
+            db.insert(TABLE_INTERSITITIAL_ADD, null, values);
         }
-        localSQLiteDatabase.setTransactionSuccessful();
-        localSQLiteDatabase.endTransaction();
-        localSQLiteDatabase.close();
+        db.setTransactionSuccessful();
+        db.endTransaction();
+        db.close();
     }
 
     /**
      * Looks the name up in sqlite_master. True only when a matching row exists.
      */
-    public boolean doesTableExist(SQLiteDatabase paramSQLiteDatabase, String paramString) {
+    public boolean doesTableExist(SQLiteDatabase db, String tableName) {
         boolean bool = true;
-        Cursor localCursor = paramSQLiteDatabase.rawQuery("select DISTINCT tbl_name from sqlite_master where tbl_name = ?", new String[]{paramString});
+        Cursor localCursor = db.rawQuery("select DISTINCT tbl_name from sqlite_master where tbl_name = ?", new String[]{tableName});
         if (localCursor != null) {
             int i = localCursor.getCount();
             localCursor.close();
@@ -74,9 +74,9 @@ public class DataBaseAd extends SQLiteOpenHelper {
      * TABLE order: addid, title, imageurl, gotolink.
      */
     public ArrayList<Interstitial> getinterstitialData() {
-        ArrayList localArrayList = new ArrayList();
+        ArrayList<Interstitial> localArrayList = new ArrayList<>();
         SQLiteDatabase localSQLiteDatabase = getReadableDatabase();
-        if (doesTableExist(localSQLiteDatabase, "addinterstitial")) {
+        if (doesTableExist(localSQLiteDatabase, TABLE_INTERSITITIAL_ADD)) {
             Cursor localCursor = localSQLiteDatabase.rawQuery("Select * from addinterstitial", null);
             if (localCursor.moveToFirst()) {
                 do {
@@ -97,13 +97,13 @@ public class DataBaseAd extends SQLiteOpenHelper {
      * Either branch ends with a freshly created four-column table. The drop only matters if the
      * table already exists.
      */
-    public void onCreate(SQLiteDatabase paramSQLiteDatabase) {
-        if (doesTableExist(paramSQLiteDatabase, "addinterstitial")) {
-            paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS addinterstitial");
-            paramSQLiteDatabase.execSQL("CREATE TABLE addinterstitial(addid INTEGER,title TEXT,imageurl TEXT,gotolink TEXT)");
+    public void onCreate(SQLiteDatabase db) {
+        if (doesTableExist(db, TABLE_INTERSITITIAL_ADD)) {
+            db.execSQL("DROP TABLE IF EXISTS addinterstitial");
+            db.execSQL("CREATE TABLE addinterstitial(addid INTEGER,title TEXT,imageurl TEXT,gotolink TEXT)");
             System.out.println("table_exist");
         } else {
-            paramSQLiteDatabase.execSQL("CREATE TABLE addinterstitial(addid INTEGER,title TEXT,imageurl TEXT,gotolink TEXT)");
+            db.execSQL("CREATE TABLE addinterstitial(addid INTEGER,title TEXT,imageurl TEXT,gotolink TEXT)");
         }
     }
 
@@ -112,6 +112,6 @@ public class DataBaseAd extends SQLiteOpenHelper {
      * Version stays 1 and upgrades do nothing, so a schema change here also needs a version bump
      * and code in this method.
      */
-    public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramInt1, int paramInt2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 }
