@@ -46,7 +46,7 @@ import java.util.ArrayList;
  */
 public class ContentActivity extends AppCompatActivity {
 
-	private ImageView img2;
+	private ImageView moreButtonImage;
 	SharedPreferences preferences;
 	SharedPreferences.Editor editor;
 
@@ -54,7 +54,7 @@ public class ContentActivity extends AppCompatActivity {
 
 	String subjectName,zipFolderPath, tableName,totalPages,medium,subjectId;
 	private TextView tv_title_name;
-	private View DropDowncontain,Dropbutton;
+	private View dropDownContainer, dropButton;
 	private DropDown menuContainer;
 	int selectedPosition = 0;
 	ArrayList<ContentModel> contentList;
@@ -66,8 +66,8 @@ public class ContentActivity extends AppCompatActivity {
 	RelativeLayout adView;
 	FrameLayout adContainer;
 	NativeAd nativeAd;
-	private ImageView searchbutton;
-	private View searchbuttonclick;
+	private ImageView bookmarksButtonImage;
+	private View bookmarksButton;
 	int pageNumber;
 
 	@Override
@@ -92,7 +92,7 @@ public class ContentActivity extends AppCompatActivity {
 		editor.apply();
 
 
-		tv_title_name = (TextView) findViewById(R.id.topbartitle);
+		tv_title_name = findViewById(R.id.topbartitle);
 		tv_title_name.setText(subjectName);
 
 		zipFolderPath = getIntent().getStringExtra("zip_folder_path");
@@ -107,17 +107,17 @@ public class ContentActivity extends AppCompatActivity {
 		new DataBaseAd(ContentActivity.this);
 
 		serviceHandler=new ServiceHandler(ContentActivity.this);
-		dataBase=new com.JaldaTix.TenthClassPapers.DataBase.DataBase(ContentActivity.this);
+		dataBase=new DataBase(ContentActivity.this);
 
 
-		Dropbutton = (View)findViewById(R.id.morebuttonlayout);
-		img2 = (ImageView)findViewById(R.id.morebutton);
-		img2.setImageResource(R.drawable.drop_down_btn);
+		dropButton = findViewById(R.id.morebuttonlayout);
+		moreButtonImage = findViewById(R.id.morebutton);
+		moreButtonImage.setImageResource(R.drawable.drop_down_btn);
 
-		adContainer = (FrameLayout) findViewById(R.id.fl_category_faq);
-		adView = (RelativeLayout) findViewById(R.id.adview);
+		adContainer = findViewById(R.id.fl_category_faq);
+		adView = findViewById(R.id.adview);
 
-		Dropbutton.setOnClickListener(new OnClickListener() {
+		dropButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				menuContainer.showHideMenu();
@@ -132,10 +132,10 @@ public class ContentActivity extends AppCompatActivity {
 		DatabaseController();
 
 
-		listView = (ListView) findViewById(R.id.listView);
+		listView = findViewById(R.id.listView);
 
 
-		contentAdapter = new com.JaldaTix.TenthClassPapers.Adapters.ContentAdapter(ContentActivity.this, contentList, subjectId,medium);
+		contentAdapter = new ContentAdapter(ContentActivity.this, contentList, subjectId,medium);
 		listView.setAdapter(contentAdapter);
 
 
@@ -179,11 +179,11 @@ public class ContentActivity extends AppCompatActivity {
 		});
 ////////////// Bookmark Button Code ////////////
 
-		searchbuttonclick = (View)findViewById(R.id.searchbuttonclick);
-		searchbutton = (ImageView)findViewById(R.id.searchbutton);
-		searchbutton.setImageResource(R.drawable.bookmarks_header_btn);
+		bookmarksButton = findViewById(R.id.searchbuttonclick);
+		bookmarksButtonImage = findViewById(R.id.searchbutton);
+		bookmarksButtonImage.setImageResource(R.drawable.bookmarks_header_btn);
 
-		searchbuttonclick.setOnClickListener(new OnClickListener() {
+		bookmarksButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 
@@ -194,11 +194,11 @@ public class ContentActivity extends AppCompatActivity {
 
 				if(!bookMarkList.isEmpty()) {
 
-					BookMarkDialog exitDialog = new BookMarkDialog(ContentActivity.this);
-					exitDialog.show();
+					BookMarkDialog bookMarkDialog = new BookMarkDialog(ContentActivity.this);
+					bookMarkDialog.show();
 
 					// The listener is attached after show(). Row taps do nothing until it is set.
-					exitDialog.setOnBookMarkListClickListener(new BookMarkDialog.OnBookMarkListClickListener() {
+					bookMarkDialog.setOnBookMarkListClickListener(new BookMarkDialog.OnBookMarkListClickListener() {
 						@Override
 						public void onBookMarkListClick(final BookMarkModel models) {
 
@@ -300,8 +300,8 @@ public class ContentActivity extends AppCompatActivity {
 
 	}
 	private void ManageDropDown() {
-		DropDowncontain = (View)findViewById(R.id.dropdowncontainer);
-		menuContainer=new DropDown(this,DropDowncontain);
+		dropDownContainer = findViewById(R.id.dropdowncontainer);
+		menuContainer=new DropDown(this,dropDownContainer);
 		menuContainer.setOnButtonListener(new DropDown.OndropDownButtonListener() {
 
 			@Override
@@ -354,7 +354,7 @@ public class ContentActivity extends AppCompatActivity {
 	 * A missing store or call-to-action is made INVISIBLE, which keeps its space. A missing icon
 	 * is made GONE.
 	 */
-	private void populateUnifiedNativeAdView1(NativeAd nativeAd, NativeAdView adView) {
+	private void populateUnifiedNativeAdView(NativeAd nativeAd, NativeAdView adView) {
 		adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
 		adView.setIconView(adView.findViewById(R.id.ad_app_icon));
 		adView.setStoreView(adView.findViewById(R.id.ad_store));
@@ -389,12 +389,12 @@ public class ContentActivity extends AppCompatActivity {
 		adView.setNativeAd(nativeAd);
 	}
 
-	private void shareMsg(String appname) {
+	private void shareMsg(String link) {
 
-		Intent share = new Intent(android.content.Intent.ACTION_SEND);
+		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("text/plain");
-		share.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
-		share.putExtra(android.content.Intent.EXTRA_TEXT, appname
+		share.putExtra(Intent.EXTRA_SUBJECT, "");
+		share.putExtra(Intent.EXTRA_TEXT, link
 				+ "\nSend from:\n " +"ExampleApps");
 		startActivity(Intent.createChooser(share, "Share via"));
 	}
@@ -451,7 +451,7 @@ public class ContentActivity extends AppCompatActivity {
 
 					NativeAdView adView = (NativeAdView) getLayoutInflater()
 							.inflate(R.layout.admob_nativebanner_layout, null);
-					populateUnifiedNativeAdView1(unifiedNativeAd, adView);
+					populateUnifiedNativeAdView(unifiedNativeAd, adView);
 					// Clearing the container first leaves exactly one ad view showing.
 					adContainer.removeAllViews();
 					adContainer.addView(adView);

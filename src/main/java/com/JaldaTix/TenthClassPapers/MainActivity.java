@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
     DataBase dataBase;
     ServiceHandler serviceHandler;
     ZipDownloader zipDownloader;
-    ArrayList<SubjectsModel> moduleTrial;
+    ArrayList<SubjectsModel> subjectList;
     int position = 0;
     SharedPreferences.Editor prefsEditor;
     String subjectTitle, tableName, status, totalPages, url_id, zipFolderPath;
@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Overwritten with the checked subject id, as text, on each GetStatusFromSDCard call.
      */
-    String imc = "1";
+    String checkedSubjectId = "1";
     String download_url;
 
     @Override
@@ -104,20 +104,20 @@ public class MainActivity extends AppCompatActivity {
         zipDownloader = new ZipDownloader(this);
 
         // This must run after medium is read, because it branches on medium. It must also run
-        // before the adapter is built, because it fills moduleTrial.
+        // before the adapter is built, because it fills subjectList.
         DatabaseController();
 
         // FLAG_SECURE blocks screenshots and screen recording and blanks this screen in the
         // recent-apps preview.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
-        nativeAdContainer = (FrameLayout) findViewById(R.id.fl_category_faq);
-        splashAdContainer = (FrameLayout) findViewById(R.id.fl_category_faq2);
-        adView = (RelativeLayout)findViewById(R.id.adview);
-        adView2 = (RelativeLayout)findViewById(R.id.adview2);
+        nativeAdContainer = findViewById(R.id.fl_category_faq);
+        splashAdContainer = findViewById(R.id.fl_category_faq2);
+        adView = findViewById(R.id.adview);
+        adView2 = findViewById(R.id.adview2);
 
-        dropButton = (View) findViewById(R.id.morebuttonlayout);
-        moreButtonImage = (ImageView) findViewById(R.id.morebutton);
+        dropButton = findViewById(R.id.morebuttonlayout);
+        moreButtonImage = findViewById(R.id.morebutton);
         moreButtonImage.setImageResource(R.drawable.drop_down_btn);
         dropButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -134,8 +134,8 @@ public class MainActivity extends AppCompatActivity {
         ManageDropDown();
 
 
-        listView = (ListView)findViewById(R.id.listView);
-       adapter = new SubjectAdapter(this,moduleTrial,medium);
+        listView = findViewById(R.id.listView);
+       adapter = new SubjectAdapter(this,subjectList,medium);
         listView.setAdapter(adapter);
 
 
@@ -171,20 +171,20 @@ public class MainActivity extends AppCompatActivity {
                     prefsEditor.apply();
 
                     //getting subject_id
-                    url_id = moduleTrial.get(pos).getId();
+                    url_id = subjectList.get(pos).getId();
 
                     //getting subject_name
-                    subjectTitle = moduleTrial.get(pos).getTitle();
+                    subjectTitle = subjectList.get(pos).getTitle();
 
                     //getting table
-                    tableName = moduleTrial.get(pos).getTable_name();
+                    tableName = subjectList.get(pos).getTable_name();
 
                     //getting status(0/1)
-                    status = moduleTrial.get(pos).getStatus();
+                    status = subjectList.get(pos).getStatus();
                     System.out.println("Dataa==" + status);
 
                     //getting total page
-                    totalPages = moduleTrial.get(pos).getTotal_pages();
+                    totalPages = subjectList.get(pos).getTotal_pages();
                     System.out.println("tp==" + totalPages);
 
                     //folder name of the downloaded/unzipped data e.g: (2_data)
@@ -252,18 +252,17 @@ public class MainActivity extends AppCompatActivity {
 
             System.out.println("storage_file==" + storageFile);
             System.out.println("i==" + i);
-            imc = String.valueOf(i);
+            checkedSubjectId = String.valueOf(i);
             // For Urdu, the row is found by list index i - 1, which assumes Urdu ids run 1..n in
             // list order, so id 1 maps to index 0. Other media search by id instead. If nothing
             // matches, totalPages keeps the value set by the click handler.
             if(medium.equalsIgnoreCase("Urdu")) {
-                String tp2 = moduleTrial.get(i - 1).getTotal_pages();
-                totalPages = tp2;
+                totalPages = subjectList.get(i - 1).getTotal_pages();
             }
             else
             {
-                for (SubjectsModel model : moduleTrial) {
-                    if (model.getId().equalsIgnoreCase(imc)) {
+                for (SubjectsModel model : subjectList) {
+                    if (model.getId().equalsIgnoreCase(checkedSubjectId)) {
                         totalPages = model.getTotal_pages();
                     }
                 }
@@ -429,7 +428,7 @@ public class MainActivity extends AppCompatActivity {
      * listeners are reassigned on every call, replacing the earlier ones.
      */
     private void showExitDialog() {
-        final LinearLayout backpressLinear = (LinearLayout) findViewById(R.id.backpress_linear);
+        final LinearLayout backpressLinear = findViewById(R.id.backpress_linear);
         // Making the overlay clickable stops taps from reaching the list underneath.
         backpressLinear.setClickable(true);
         if (backpressLinear.getVisibility() == View.GONE) {
@@ -437,9 +436,9 @@ public class MainActivity extends AppCompatActivity {
         } else {
             backpressLinear.setVisibility(View.GONE);
         }
-        final Button exit = (Button) findViewById(R.id.exit_btn);
-        final Button more = (Button) findViewById(R.id.more_btn);
-        final Button cancel = (Button) findViewById(R.id.cancel_btn);
+        final Button exit = findViewById(R.id.exit_btn);
+        final Button more = findViewById(R.id.more_btn);
+        final Button cancel = findViewById(R.id.cancel_btn);
 
         exit.setOnClickListener(new OnClickListener() {
 
@@ -493,14 +492,14 @@ public class MainActivity extends AppCompatActivity {
             dataBase.openDatabase();
 
             if (medium.equalsIgnoreCase("Urdu")) {
-                moduleTrial = dataBase.getSubjectData();
-                System.out.println("db_size==" + moduleTrial.size());
-                System.out.println("db==" + moduleTrial);
+                subjectList = dataBase.getSubjectData();
+                System.out.println("db_size==" + subjectList.size());
+                System.out.println("db==" + subjectList);
             }
             else {
-                moduleTrial = dataBase.getEngSubjectData();
-                System.out.println("db_size==" + moduleTrial.size());
-                System.out.println("db==" + moduleTrial);
+                subjectList = dataBase.getEngSubjectData();
+                System.out.println("db_size==" + subjectList.size());
+                System.out.println("db==" + subjectList);
             }
         } catch (SQLException sqle) {
 
@@ -571,7 +570,7 @@ public class MainActivity extends AppCompatActivity {
                                 }
                             }
                             // Restarting with the same intent keeps the "Medium" extra. onCreate
-                            // then reloads moduleTrial from the database with the updated status.
+                            // then reloads subjectList from the database with the updated status.
                             finish();
                             startActivity(getIntent());
                         }
@@ -672,61 +671,61 @@ public class MainActivity extends AppCompatActivity {
      * Every asset view must be mapped before setNativeAd at the end, because that call registers
      * the views with the ad.
      */
-    public void populateFullAdavanceNative_Splash(NativeAd nativead, NativeAdView unifiedNative_passgive) {
+    public void populateFullAdavanceNative_Splash(NativeAd nativead, NativeAdView adView) {
         MediaView mediaview;
 
-        mediaview = unifiedNative_passgive.findViewById(R.id.ad_media);
-        unifiedNative_passgive.setMediaView(mediaview);
+        mediaview = adView.findViewById(R.id.ad_media);
+        adView.setMediaView(mediaview);
 
-        unifiedNative_passgive.setHeadlineView(unifiedNative_passgive.findViewById(R.id.ad_headline));
-        unifiedNative_passgive.setBodyView(unifiedNative_passgive.findViewById(R.id.ad_body));
-        unifiedNative_passgive.setIconView(unifiedNative_passgive.findViewById(R.id.ad_app_icon));
-        unifiedNative_passgive.setCallToActionView(unifiedNative_passgive.findViewById(R.id.ad_call_to_action_main));
-        unifiedNative_passgive.setStoreView(unifiedNative_passgive.findViewById(R.id.ad_store));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action_main));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
 
         // Optional assets that are missing become INVISIBLE and keep their space. A missing icon
         // becomes GONE and collapses.
         if (nativead.getStore() == null) {
-            unifiedNative_passgive.getStoreView().setVisibility(View.INVISIBLE);
+            adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
-            unifiedNative_passgive.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedNative_passgive.getStoreView()).setText(nativead.getStore());
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativead.getStore());
         }
 
-        ((TextView) unifiedNative_passgive.getHeadlineView()).setText(nativead.getHeadline());
-        unifiedNative_passgive.getMediaView().setMediaContent(nativead.getMediaContent());
+        ((TextView) adView.getHeadlineView()).setText(nativead.getHeadline());
+        adView.getMediaView().setMediaContent(nativead.getMediaContent());
         // FIT_XY stretches the media to fill the view, ignoring aspect ratio.
-        unifiedNative_passgive.getMediaView().setImageScaleType(ImageView.ScaleType.FIT_XY);
+        adView.getMediaView().setImageScaleType(ImageView.ScaleType.FIT_XY);
 
         if (nativead.getCallToAction() == null) {
-            unifiedNative_passgive.getCallToActionView().setVisibility(View.INVISIBLE);
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            unifiedNative_passgive.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) unifiedNative_passgive.getCallToActionView()).setText(nativead.getCallToAction());
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) adView.getCallToActionView()).setText(nativead.getCallToAction());
         }
 
         if (nativead.getBody() == null) {
-            unifiedNative_passgive.getBodyView().setVisibility(View.INVISIBLE);
+            adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            unifiedNative_passgive.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) unifiedNative_passgive.getBodyView()).setText(nativead.getBody());
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(nativead.getBody());
         }
 
         if (nativead.getIcon() == null) {
-            unifiedNative_passgive.getIconView().setVisibility(View.GONE);
+            adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) unifiedNative_passgive.getIconView()).setImageDrawable(nativead.getIcon().getDrawable());
-            unifiedNative_passgive.getIconView().setVisibility(View.VISIBLE);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativead.getIcon().getDrawable());
+            adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        unifiedNative_passgive.setNativeAd(nativead);
+        adView.setNativeAd(nativead);
     }
 
     public void setNativeAd() {
         AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.native_ad_unit_id));
-        builder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd ad) {
+            public void onNativeAdLoaded(NativeAd ad) {
                 // You must call destroy on old ads when you are done with them,
                 // otherwise you will have a memory leak.
                 if (nativeAd != null) {
@@ -742,7 +741,7 @@ public class MainActivity extends AppCompatActivity {
                     NativeAdView adView = (NativeAdView) getLayoutInflater()
                             .inflate(R.layout.admob_nativebanner_layout, null);
                     // Show the ad.
-                    populateUnifiedNativeAdView1(ad, adView);
+                    populateUnifiedNativeAdView(ad, adView);
                     // Removing old views first means a newly loaded ad replaces the previous one
                     // instead of stacking under it.
                     nativeAdContainer.removeAllViews();
@@ -770,9 +769,9 @@ public class MainActivity extends AppCompatActivity {
      */
     public void setNativeAd2() {
         AdLoader.Builder builder = new AdLoader.Builder(this, getString(R.string.native_ad_unit_id));
-        builder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd ad) {
+            public void onNativeAdLoaded(NativeAd ad) {
                 // You must call destroy on old ads when you are done with them,
                 // otherwise you will have a memory leak.
                 if (splashNativeAd != null) {
@@ -807,7 +806,7 @@ public class MainActivity extends AppCompatActivity {
      * The banner layout maps no media or body view. Only headline, icon, store and call-to-action
      * are filled.
      */
-    private void populateUnifiedNativeAdView1(NativeAd nativeAd, NativeAdView adView) {
+    private void populateUnifiedNativeAdView(NativeAd nativeAd, NativeAdView adView) {
 
         // Map the assets to views.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));

@@ -77,24 +77,24 @@ public class View_pages extends AppCompatActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_pages);
         AdView adView = findViewById(R.id.adView);
-        viewPager = (ViewPagesnew) findViewById(R.id.myviewpager);
+        viewPager = findViewById(R.id.myviewpager);
         nativeAdContainer = findViewById(R.id.fl_category_faq);
         adLayout = findViewById(R.id.adview);
         subjectName = getIntent().getStringExtra("Subject_Name");
         subjectId = getIntent().getStringExtra("Subject_ID");
         System.out.println("Subject_name==" + subjectName);
         dataBase = new DataBase(this);
-        DataBaseAd ad = new DataBaseAd(this);
+        new DataBaseAd(this);
         serviceHandler = new ServiceHandler(this);
-        final TextView tv = (TextView) findViewById(R.id.textView3);
-        TextView tv1 = (TextView) findViewById(R.id.textView4);
+        final TextView pageNumberText = findViewById(R.id.textView3);
+        TextView subjectText = findViewById(R.id.textView4);
         int pos = viewPager.getCurrentItem() + 1;
         int new_poss = getIntent().getIntExtra("PageNo", 0);
         System.out.println("get_Pageno==" + new_poss);
         System.out.println("possss1=" + pos);
         System.out.println("new_pos==" + new_poss);
-        tv.setText("" + new_poss);
-        tv1.setText("" + subjectName);
+        pageNumberText.setText("" + new_poss);
+        subjectText.setText("" + subjectName);
         favButton = findViewById(R.id.fav_btn);
         // Must run after subjectName is read, because it loads that subject's bookmarks. It must
         // also run before the lookup below, which needs the opened database.
@@ -167,7 +167,7 @@ public class View_pages extends AppCompatActivity implements View.OnClickListene
                 // before the swipe completes.
                 int pos = position + 1;
                 System.out.println("possss2==" + pos);
-                tv.setText("" + pos);
+                pageNumberText.setText("" + pos);
 
 
             }
@@ -277,7 +277,7 @@ public class View_pages extends AppCompatActivity implements View.OnClickListene
             if (overlayLayout.getVisibility() == View.VISIBLE) {
                 // Shrinks the overlay to nothing around its own center over 500 ms before hiding
                 // it.
-                Animation animation = new ScaleAnimation(1f, 0f, 1f, 0f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
+                Animation animation = new ScaleAnimation(1f, 0f, 1f, 0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 animation.setDuration(500);
                 overlayLayout.setAnimation(animation);
                 overlayLayout.setVisibility(View.GONE);
@@ -298,8 +298,7 @@ public class View_pages extends AppCompatActivity implements View.OnClickListene
     private ArrayList<String> getImgFiles() {
 
 
-        ArrayList<String> temp;
-        temp = new ArrayList<>();
+        ArrayList<String> imageFiles = new ArrayList<>();
         // Page images are read from app-specific external storage: <files
         // dir>/.UpToDates/<zip_folder_path>/<name>.
         String path = this.getExternalFilesDir(null) + "/.UpToDates/";
@@ -601,11 +600,11 @@ public class View_pages extends AppCompatActivity implements View.OnClickListene
             Log.d("Files", "FileName:" + sizeArray[i]);
 
             String img = path + zipFolderPath + "/" + sizeArray[i];
-            temp.add(img);
+            imageFiles.add(img);
             System.out.println("data==" + img);
         }
 
-        return temp;
+        return imageFiles;
     }
 
 
@@ -618,12 +617,11 @@ public class View_pages extends AppCompatActivity implements View.OnClickListene
         ArrayList<String> imageFiles = getImgFiles();
         private Context ctx;
         private LayoutInflater inflater;
-        private LayoutInflater altInflater;
 
 
-        public MyPagerAdapter(Context ctx, ArrayList<String> arl) {
+        public MyPagerAdapter(Context ctx, ArrayList<String> imageFiles) {
             this.ctx = ctx;
-            this.imageFiles = arl;
+            this.imageFiles = imageFiles;
         }
 
         @Override
@@ -646,15 +644,12 @@ public class View_pages extends AppCompatActivity implements View.OnClickListene
             inflater = (LayoutInflater) ctx
                     .getSystemService(LAYOUT_INFLATER_SERVICE);
 
-            altInflater = (LayoutInflater) ctx
-                    .getSystemService(LAYOUT_INFLATER_SERVICE);
-
             View view;
 
             // These subjects use the alternate layout and a mirrored pager
             if (subjectId.equals("2") || subjectId.equals("4") || subjectId.equals("5"))
             {
-                view = altInflater.inflate(R.layout.swipe_layout_2, container, false);
+                view = inflater.inflate(R.layout.swipe_layout_2, container, false);
                 // Rotating the whole pager 180 degrees around the Y axis mirrors it horizontally,
                 // so pages advance with the opposite swipe direction. It applies only to these
                 // subject IDs, which also get the alternate layout. A missing "Subject_ID" extra
@@ -663,7 +658,7 @@ public class View_pages extends AppCompatActivity implements View.OnClickListene
 
             } else if (subjectId.equals("8") || subjectId.equals("22")) {
 
-                view = altInflater.inflate(R.layout.swipe_layout_2, container, false);
+                view = inflater.inflate(R.layout.swipe_layout_2, container, false);
                 viewPager.setRotationY(180);
             } else {
                 view = inflater.inflate(R.layout.swipe_layout, container, false);
@@ -703,22 +698,22 @@ public class View_pages extends AppCompatActivity implements View.OnClickListene
             public void onNativeAdLoaded(NativeAd unifiedNativeAd) {
                 // Destroys the previously loaded native ad before replacing it, so only the
                 // current one holds resources.
-                if (View_pages.this.nativeAd != null) {
-                    View_pages.this.nativeAd.destroy();
+                if (nativeAd != null) {
+                    nativeAd.destroy();
                 }
-                View_pages.this.nativeAd = unifiedNativeAd;
+                nativeAd = unifiedNativeAd;
                 try {
 
                     // Inflated without a parent because it is added to the container two lines
                     // below.
-                    @SuppressLint("InflateParams") NativeAdView vw = (NativeAdView) getLayoutInflater().inflate(R.layout.admob_nativebanner_layout, null);
-                    View_pages.this.populateUnifiedNativeAdView1(unifiedNativeAd, vw);
+                    @SuppressLint("InflateParams") NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.admob_nativebanner_layout, null);
+                    populateUnifiedNativeAdView(unifiedNativeAd, adView);
 
                     // Clearing the container first keeps exactly one ad view shown after each
                     // load.
-                    View_pages.this.nativeAdContainer.removeAllViews();
+                    nativeAdContainer.removeAllViews();
 
-                    View_pages.this.nativeAdContainer.addView(vw);
+                    nativeAdContainer.addView(adView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -736,7 +731,7 @@ public class View_pages extends AppCompatActivity implements View.OnClickListene
         adLoader.loadAd(new AdRequest.Builder().build());
     }
 
-    private void populateUnifiedNativeAdView1(NativeAd nativeAd, NativeAdView adView) {
+    private void populateUnifiedNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         //here headline is compulsary assets, others are optional assets
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
