@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class BookMarkDialog  extends Dialog {
 
-    private OnBookMarkListClickListener ClickListener;
+    private OnBookMarkListClickListener clickListener;
     private ListView bookmarklistview;
 
     String subjectName;
@@ -60,7 +60,6 @@ public class BookMarkDialog  extends Dialog {
         // Same preference file and key that ContentActivity writes. If the key was never written,
         // this reads an empty string.
         preferences=context.getSharedPreferences("my pref",Context.MODE_PRIVATE);
-        preferences.edit();
 
         subjectName =preferences.getString("Subject_Name","");
 
@@ -70,7 +69,7 @@ public class BookMarkDialog  extends Dialog {
         // the adapter's data.
         mList = dataBase.GetFavPages(subjectName);
 
-        bookmarklistview = (ListView)findViewById(R.id.bookmark_listview);
+        bookmarklistview = findViewById(R.id.bookmark_listview);
         adapter = new ListAdapter(mContext, mList);
         bookmarklistview.setAdapter(adapter);
 
@@ -90,7 +89,7 @@ public class BookMarkDialog  extends Dialog {
         @Override
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
             // A long press removes a bookmark the same way as the row's remove button.
-            final int pageno = (mList.get(position).getPage_no());
+            final int pageno = mList.get(position).getPage_no();
 
             showAlert("Are you sure to remove bookmark?", position, pageno);
 
@@ -102,10 +101,10 @@ public class BookMarkDialog  extends Dialog {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Taps do nothing until a listener is set. The dialog closes before the listener runs.
-            if (ClickListener != null) {
+            if (clickListener != null) {
                 cancel();
                 dismiss();
-                ClickListener.onBookMarkListClick(mList.get(position));
+                clickListener.onBookMarkListClick(mList.get(position));
             }
         }
     };
@@ -118,7 +117,7 @@ public class BookMarkDialog  extends Dialog {
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setCancelable(false);
-        builder.setTitle(("Remove BookMark"));
+        builder.setTitle("Remove BookMark");
         builder.setMessage(msg);
 
 
@@ -175,11 +174,11 @@ public class BookMarkDialog  extends Dialog {
 
     }
     public void setOnBookMarkListClickListener(OnBookMarkListClickListener listener){
-        ClickListener=listener;
+        clickListener=listener;
     }
 
     public interface OnBookMarkListClickListener{
-        public void onBookMarkListClick(BookMarkModel pos);
+        public void onBookMarkListClick(BookMarkModel bookMark);
 
     }
 
@@ -222,21 +221,21 @@ public class BookMarkDialog  extends Dialog {
             // Rows are recycled: a new row stores its ViewHolder as a tag, and a reused row reads
             // it back.
             ViewHolder holder = null;
-            final BookMarkModel productModel = getItem(position);
+            final BookMarkModel bookMark = getItem(position);
 
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = mInflater.inflate(R.layout.bookmarklist_row, null);
-                holder.removeButton = (ImageView) convertView.findViewById(R.id.bookmark_remove_btn);
-                holder.pageNoText = (TextView) convertView.findViewById(R.id.bookmark_page_no);
+                holder.removeButton = convertView.findViewById(R.id.bookmark_remove_btn);
+                holder.pageNoText = convertView.findViewById(R.id.bookmark_page_no);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            final int pageNo = productModel.getPage_no();
-            String content = productModel.getSubject_name();
-            holder.pageNoText.setText(content +", Page No. "+pageNo);
+            final int pageNo = bookMark.getPage_no();
+            String subject = bookMark.getSubject_name();
+            holder.pageNoText.setText(subject +", Page No. "+pageNo);
 
             // The click listener is set again on every bind, so a recycled row reports its current
             // position and page.

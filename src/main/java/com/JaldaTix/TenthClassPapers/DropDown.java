@@ -32,14 +32,14 @@ public class DropDown implements View.OnClickListener {
 
 	private void setButtons() {
 
-		rate_us = (View) myViewContain.findViewById(R.id.rateus);
+		rate_us = myViewContain.findViewById(R.id.rateus);
 
-		more_app = (View) myViewContain.findViewById(R.id.moreapp);
+		more_app = myViewContain.findViewById(R.id.moreapp);
 
-		facebook = (View) myViewContain.findViewById(R.id.facebooklike);
+		facebook = myViewContain.findViewById(R.id.facebooklike);
 		
-		invite_friends = (View) myViewContain.findViewById(R.id.invitefriends);
-		ninth_class = (View) myViewContain.findViewById(R.id.ninth_class);
+		invite_friends = myViewContain.findViewById(R.id.invitefriends);
+		ninth_class = myViewContain.findViewById(R.id.ninth_class);
 
 		// findViewById returns null when an id is absent under the container, so a missing button
 		// throws here.

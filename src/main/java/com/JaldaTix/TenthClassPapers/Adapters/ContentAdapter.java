@@ -28,13 +28,12 @@ public class ContentAdapter extends BaseAdapter {
 
     private SharedPreferences pref;
     private int selectedPosition=0;
-    public ContentAdapter(Context context, ArrayList<ContentModel> pages_Array, String sbjctid, String type) {
+    public ContentAdapter(Context context, ArrayList<ContentModel> contents, String sbjctid, String type) {
         this.context = context;
         pref = context.getSharedPreferences("my pref", Context.MODE_PRIVATE);
-        SharedPreferences.Editor prefsEditor  = pref.edit();
         vi = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        Content_Array = pages_Array;
+        Content_Array = contents;
         this.type=type;
         this.sbjctid=sbjctid;
     }

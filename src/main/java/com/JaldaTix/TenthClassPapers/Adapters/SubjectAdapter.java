@@ -30,12 +30,11 @@ public class SubjectAdapter extends BaseAdapter {
     private int selectedPosition=0;
 
 
-    public SubjectAdapter(Context context, ArrayList<SubjectsModel> color_array, String language) {
+    public SubjectAdapter(Context context, ArrayList<SubjectsModel> subjects, String language) {
         this.context = context;
         vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         pref = context.getSharedPreferences("my pref", Context.MODE_PRIVATE);
-        SharedPreferences.Editor prefsEditor  = pref.edit();
-        Subject_Array = color_array;
+        Subject_Array = subjects;
         this.language = language;
     }
 
@@ -90,7 +89,7 @@ public class SubjectAdapter extends BaseAdapter {
         // Re-read for each row. A stored 0 highlights the subject with id 1.
         selectedPosition = pref.getInt("pos_main", 0);
         // Subject ids must parse as int.
-        int newp=(Integer.parseInt(Subject_Array.get(position).getId()));
+        int newp=Integer.parseInt(Subject_Array.get(position).getId());
         System.out.println("newp=="+Integer.parseInt(Subject_Array.get(position).getId()));
         if(selectedPosition==newp-1)
         {
