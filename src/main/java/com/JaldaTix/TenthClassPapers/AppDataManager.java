@@ -19,40 +19,40 @@ public class AppDataManager {
      * nothing was ever stored, "size" is 0 and the list is empty.
      */
     public ArrayList<BookMarkModel> GetBookMarkList() {
-        ArrayList<BookMarkModel> listWords = new ArrayList<>();
+        ArrayList<BookMarkModel> bookMarks = new ArrayList<>();
 
-        SharedPreferences spWords = mContext.getSharedPreferences("bookmarkpage", Context.MODE_PRIVATE);
+        SharedPreferences prefs = mContext.getSharedPreferences("bookmarkpage", Context.MODE_PRIVATE);
 
-        int size = spWords.getInt("size", 0);
+        int size = prefs.getInt("size", 0);
 
         for (int i = 0; i < size; i++) {
-            BookMarkModel models = new BookMarkModel();
-            models.setId(spWords.getString("id" + i, ""));
-            models.setPage_no(spWords.getInt("page_no" + i, 0));
-            listWords.add(models);
+            BookMarkModel bookMark = new BookMarkModel();
+            bookMark.setId(prefs.getString("id" + i, ""));
+            bookMark.setPage_no(prefs.getInt("page_no" + i, 0));
+            bookMarks.add(bookMark);
 
         }
 
 
-        return listWords;
+        return bookMarks;
     }
-    public void storeBookMarkList(ArrayList<BookMarkModel> listWords) {
-        SharedPreferences spWords = mContext.getSharedPreferences("bookmarkpage", Context.MODE_PRIVATE);
-        SharedPreferences.Editor speWords = spWords.edit();
+    public void storeBookMarkList(ArrayList<BookMarkModel> bookMarks) {
+        SharedPreferences prefs = mContext.getSharedPreferences("bookmarkpage", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
         // Clearing first removes leftover entries when the new list is shorter than the stored
         // one.
-        speWords.clear();
+        editor.clear();
 
-        for (int i = 0; i < listWords.size(); i++) {
-            speWords.putString("id" + i, listWords.get(i).getId());
-            speWords.putInt("page_no" + i, listWords.get(i).getPage_no());
+        for (int i = 0; i < bookMarks.size(); i++) {
+            editor.putString("id" + i, bookMarks.get(i).getId());
+            editor.putInt("page_no" + i, bookMarks.get(i).getPage_no());
 
 
         }
         // commit() writes synchronously, so the stored count and entries are on disk before this
         // method returns.
-        speWords.putInt("size", listWords.size());
-        speWords.commit();
+        editor.putInt("size", bookMarks.size());
+        editor.commit();
 
     }
 

@@ -74,7 +74,7 @@ public class ServiceHandler {
      * */
     public String makeServiceCall(String url, int method,List<NameValuePair> params) {
     	// Each call keeps its own body, so calls on other threads cannot swap answers.
-    	String lastResponse;
+    	String response;
     	try {
             // http client
             DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -109,7 +109,7 @@ public class ServiceHandler {
                 
             }
             HttpEntity httpEntity = httpResponse.getEntity();
-            lastResponse = EntityUtils.toString(httpEntity);
+            response = EntityUtils.toString(httpEntity);
 
         } catch (UnsupportedEncodingException e) {
            return "unsuporrtedEncoding !Error! "+e.toString();
@@ -122,7 +122,7 @@ public class ServiceHandler {
         	return "I/O !Error! "+e.toString();
         }
     	
-    	return lastResponse;
+    	return response;
     }
 
 }

@@ -47,14 +47,12 @@ public class ZipDownloader {
     private File storage_file;
     private AlertDialog mProgressDialog;
     public ProgressBar progressBar;
-    private DowndZipFile downloadingTask;
-    private UnzipTask upzipTask;
+    private DownloadZipFile downloadingTask;
+    private UnzipTask unzipTask;
     
     public ZipDownloader(MainActivity mainActivity ){
     	 this.mContext=mainActivity;
     	 storage_file=new File(mainActivity.getExternalFilesDir(null), "/.UpToDates/");
-    	 
-    	 storage_file.exists();
     }
 	public void StartDownloading( String cloud_zip_url, boolean path_is_directly_exist, String dir_name) {
         this.mUrl=cloud_zip_url;
@@ -81,7 +79,7 @@ public class ZipDownloader {
    		// mkdirs on the unzip path also creates storage_file, which the zip is written into.
    		createdir(this.unziploaction_path);
    		 
-       	downloadingTask =   new DowndZipFile();
+       	downloadingTask =   new DownloadZipFile();
        	downloadingTask.execute();
 	
 		}
@@ -90,9 +88,9 @@ public class ZipDownloader {
 		this.ondownloadinglistener = downloadinglistener;
 	}
 
-	private void createdir(String json_path) {
+	private void createdir(String path) {
 		
-		File file =new File(json_path);
+		File file =new File(path);
 		if(!file.exists()){
 				file.mkdirs();
 			}
@@ -106,7 +104,7 @@ public class ZipDownloader {
         LayoutInflater layoutInflater = 
 	      	       (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	     final View popupView = layoutInflater.inflate(R.layout.layout_loading_dialog, null); 
-	     progressBar = (ProgressBar)popupView.findViewById(R.id.progressBar);
+	     progressBar = popupView.findViewById(R.id.progressBar);
 	     
 	     mProgressDialog = new AlertDialog.Builder(mContext).create();
 	     
@@ -153,7 +151,7 @@ public class ZipDownloader {
         }
     }
 
-    private class DowndZipFile extends AsyncTask<String, String, String> {
+    private class DownloadZipFile extends AsyncTask<String, String, String> {
 
         //before start downloading Stage
         @Override
@@ -220,9 +218,9 @@ public class ZipDownloader {
         		try {
 					// waitForFinish true with mode 3 makes UnzipTask close the progress dialog
 					// when it finishes.
-					upzipTask = new UnzipTask(false, false, true,3,new File(unziploaction_path));
+					unzipTask = new UnzipTask(false, false, true,3,new File(unziploaction_path));
 					
-					upzipTask.execute();
+					unzipTask.execute();
 					
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -259,7 +257,7 @@ public class ZipDownloader {
 	 private class UnzipTask
      extends    AsyncTask<Void, String, Boolean>
  		{
-       final boolean[] success = {false};
+       boolean success = false;
        
      /**
       * Opened when the task is constructed, which is why the constructor throws
@@ -348,7 +346,7 @@ public class ZipDownloader {
                     }
                     // Reached only when every entry has been written. Any exception leaves this
                     // false.
-                    success[0] = true;
+                    success = true;
                 }
               	 
               	 catch(Exception ex)
@@ -367,7 +365,7 @@ public class ZipDownloader {
               	  }
                 }
            
-         		return success[0];
+         		return success;
         
    
 
